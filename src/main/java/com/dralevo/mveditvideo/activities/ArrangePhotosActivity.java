@@ -1,0 +1,234 @@
+package com.dralevo.mveditvideo.activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.dralevo.mveditvideo.R;
+import com.dralevo.mveditvideo.videomaker.AllAdapters.Adapter_ImageEdit;
+import com.dralevo.mveditvideo.videomaker.AllAdapters.Adapter_albums;
+import com.dralevo.mveditvideo.videomaker.AllData.ImageData;
+import com.dralevo.mveditvideo.videomaker.LayoutUtils.MyApplication;
+import com.dralevo.mveditvideo.videomaker.LayoutUtils.emptyRecyclerview;
+
+/**
+ * Screen for reordering and replacing the chosen photos before building a video. The order lives
+ * in the shared MyApplication instance, so other screens see every change.
+ */
+public class ArrangePhotosActivity extends Activity {
+    public boolean Preview = false;
+    Adapter_albums adapterAlbums;
+    public Adapter_ImageEdit editImageAdapter;
+    private emptyRecyclerview emptyRecyclerview;
+    public MyApplication myApplication;
+    private AdView mAdView;
+    ItemTouchHelper.Callback callback = new CallBckR();
+
+    @Override
+    public void onActivityResult(int i, int i2, Intent intent) {
+        super.onActivityResult(i, i2, intent);
+        // Only request 100 with result 1001 is handled. The returned intent must then carry the
+        // "uri_new" and "position" extras, or this throws.
+        if (i == 100 && i2 == 1001) {
+            String obj = intent.getExtras().get("uri_new").toString();
+            ImageData imageData = new ImageData();
+            imageData.setImagePath(obj);
+            // The shared selection is updated first, so the adapter rebinds the cell from the new
+            // image.
+            this.myApplication.ReplaceSelectedImage(imageData, intent.getExtras().getInt("position"));
+            Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
+            if (imageEditAdapter != null) {
+                imageEditAdapter.notifyItemChanged(intent.getExtras().getInt("position"));
+            }
+        }
+    }
+
+    /**
+     * Drag-to-reorder handler. Swipes are ignored.
+     */
+    class CallBckR extends ItemTouchHelper.Callback {
+        CallBckR() {
+        }
+
+        @Override
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+            // Accepting every move makes ItemTouchHelper call onMoved for each cell the drag
+            // passes over.
+            return true;
+        }
+
+        @Override
+        public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+            return ItemTouchHelper.Callback.makeFlag(2, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
+        }
+
+        @Override
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        }
+
+        @Override
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+            // When the state returns to 0 the whole grid is rebound, since onMoved only swapped
+            // two cells at a time.
+            if (i == 0) {
+                ArrangePhotosActivity.this.editImageAdapter.notifyDataSetChanged();
+            }
+        }
+
+        @Override
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int i3, int i4) {
+            ArrangePhotosActivity.this.editImageAdapter.swap(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
+            ArrangePhotosActivity arrangePhotosActivity = ArrangePhotosActivity.this;
+            // Keeps the lowest position touched by any move. For example, min_pos 7 and a move
+            // from 5 to 4 leaves 4.
+            arrangePhotosActivity.myApplication.min_pos = Math.min(arrangePhotosActivity.myApplication.min_pos, Math.min(i, i2));
+            MyApplication.bbreak = true;
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_photo_arrange);
+        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView.loadAd(new AdRequest.Builder().build());
+        AdmobInterstitial.getInstance().loadAdmobIntertialads(this);
+        this.adapterAlbums = new Adapter_albums(this);
+        // Only the presence of the extra matters; its value is ignored.
+        this.Preview = getIntent().hasExtra("extra_from_preview");
+        this.myApplication = MyApplication.getInstance();
+        // Edit mode stays on until ClickDone turns it off.
+        this.myApplication.isEdit_modeenable = true;
+        this.emptyRecyclerview = (emptyRecyclerview) findViewById(R.id.VideoAlbum);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
+        this.editImageAdapter = new Adapter_ImageEdit(this);
+        this.emptyRecyclerview.setLayoutManager(gridLayoutManager);
+        this.emptyRecyclerview.setItemAnimator(new DefaultItemAnimator());
+        this.emptyRecyclerview.setEmptyView(findViewById(R.id.LinearEmptylist));
+        this.emptyRecyclerview.setAdapter(this.editImageAdapter);
+        Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
+        if (imageEditAdapter != null) {
+            imageEditAdapter.notifyDataSetChanged();
+        }
+        new ItemTouchHelper(this.callback).attachToRecyclerView(this.emptyRecyclerview);
+        findViewById(R.id.arrange_photo_done_next).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // ClickDone runs only from the ad callback, so moving on waits for the
+                // interstitial flow to report back.
+                AdmobInterstitial.getInstance().displayAdmobInterstitial(ArrangePhotosActivity.this, new AdmobInterstitial.AdmobCallback() {
+                    @Override
+                    public void callbackCall() {
+                        ArrangePhotosActivity.this.ClickDone();
+                    }
+                });
+
+            }
+        });
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Rebinds on every return, which picks up images replaced while this screen was hidden.
+        Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
+        if (imageEditAdapter != null) {
+            imageEditAdapter.notifyDataSetChanged();
+        }
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getClass().getName());
+        stringBuilder.append(" : onResume() ");
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.selection, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public boolean onOptionsItemSelected(MenuItem menuItem) {
+        // This toolbar path clears both video_images and the selection before going home.
+        if (menuItem.getItemId() == 16908332) {
+            this.adapterAlbums.notifyDataSetChanged();
+            this.myApplication.video_images.clear();
+            this.myApplication.clearAllSelection();
+            startActivity(new Intent(this, HomeActivity.class).setFlags(67108864).addFlags(536870912));
+            finish();
+        }
+        return super.onOptionsItemSelected(menuItem);
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void ClickDone() {
+        MyApplication myApplication = this.myApplication;
+        myApplication.isEdit_modeenable = false;
+        // With fewer than 3 selected images the user stays here and sees a toast. Edit mode is
+        // switched off either way.
+        if (myApplication.getSelectedImages().size() >= 3) {
+            startActivity(new Intent(this, VideoEditorActivity.class).setFlags(67108864).setFlags(536870912));
+        } else {
+            Toast.makeText(this, "Need Minimum 3 Photo For Create Video", 1).show();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getClass().getName());
+        stringBuilder.append(" : onStart() ");
+    }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getClass().getName());
+        stringBuilder.append(" : onRestart() ");
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getClass().getName());
+        stringBuilder.append(" : onPause() ");
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        StringBuilder stringBuilder = new StringBuilder();
+        stringBuilder.append(getClass().getName());
+        stringBuilder.append(" : onStop() ");
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @SuppressLint({"WrongConstant"})
+    public void onBackPressed() {
+
+        // Unlike the toolbar path, back clears the selection but leaves video_images as they are.
+        this.adapterAlbums.notifyDataSetChanged();
+        this.myApplication.clearAllSelection();
+        startActivity(new Intent(this, HomeActivity.class).setFlags(67108864));
+        finish();
+    }
+}
