@@ -40,7 +40,7 @@ import com.dralevo.mveditvideo.videomaker.AllAdapters.Adapter_ImageEdit;
 import com.dralevo.mveditvideo.videomaker.AllAdapters.Adapter_albums;
 import com.dralevo.mveditvideo.videomaker.AllData.ImageData;
 import com.dralevo.mveditvideo.videomaker.LayoutUtils.MyApplication;
-import com.dralevo.mveditvideo.videomaker.MultiTouchListener;
+import com.dralevo.mveditvideo.multitouch.MultiTouchListner;
 import com.dralevo.mveditvideo.videomaker.PicEditingPart.Creative_ActivityBase;
 import com.dralevo.mveditvideo.videomaker.PicEditingPart.asyncloader.IDoBackGround;
 import com.dralevo.mveditvideo.videomaker.PicEditingPart.p006ui.BackgroundFragment;
@@ -452,7 +452,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
         llSave.setOnClickListener(this);
         TvFrameCount = findViewById(R.id.tv_frame_count);
         frameLayoutFlip = findViewById(R.id.frameLayoutMirror);
-        frameLayoutFlip.setOnTouchListener(new MultiTouchListener());
+        frameLayoutFlip.setOnTouchListener(new MultiTouchListner());
 
         RelLayoutMain = findViewById(R.id.rlMainALl);
         RelLayoutMain.getLayoutParams().width = Configg.SCREENWIDTH;
