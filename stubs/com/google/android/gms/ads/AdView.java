@@ -9,6 +9,8 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // No ad ever comes, so the banner takes no room.
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest adRequest) {
