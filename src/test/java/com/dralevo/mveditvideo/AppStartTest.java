@@ -2,6 +2,7 @@ package com.dralevo.mveditvideo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -10,7 +11,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import com.dralevo.mveditvideo.activities.FrameEditorActivity;
 import com.dralevo.mveditvideo.activities.HomeActivity;
+import com.dralevo.mveditvideo.activities.MyCreationActivity;
+import com.dralevo.mveditvideo.activities.SelectPhotosActivity;
 import com.dralevo.mveditvideo.videomaker.LayoutUtils.MyApplication;
 
 import org.junit.Test;
@@ -25,7 +29,8 @@ import java.io.FileOutputStream;
 
 /**
  * The README's start command: launches the manifest's launcher activity through the app's
- * Application and saves the screen as target/home-screen.png.
+ * Application, saves the screen as target/home-screen.png, and checks that each home button opens
+ * its screen.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,5 +55,12 @@ public class AppStartTest {
             screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         assertTrue(png.length() > 0);
+
+        int[] buttons = {R.id.video_maker, R.id.photo_frame, R.id.my_creations};
+        Class<?>[] screens = {SelectPhotosActivity.class, FrameEditorActivity.class, MyCreationActivity.class};
+        for (int i = 0; i < buttons.length; i++) {
+            home.findViewById(buttons[i]).performClick();
+            assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 }

@@ -37,7 +37,7 @@ public class CreationsTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
     }
 
-    static File saveImage(String folder, String name, int color) throws Exception {
+    public static File saveImage(String folder, String name, int color) throws Exception {
         File dir = new File(Environment.getExternalStorageDirectory(), folder);
         dir.mkdirs();
         File file = new File(dir, name);

@@ -193,6 +193,10 @@ public class FrameEditorTest {
         sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));
         sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 30, 10));
         assertEquals(x + 20, sticker.getX(), 0.01);
+        // Another category's row takes the love row's place, close button included.
+        activity.findViewById(R.id.stickerfunny).performClick();
+        assertEquals(View.GONE, activity.findViewById(R.id.stickerloveclose).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.stickerfunnyclose).getVisibility());
 
         activity.findViewById(R.id.done).performClick();
         File root = Environment.getExternalStorageDirectory();

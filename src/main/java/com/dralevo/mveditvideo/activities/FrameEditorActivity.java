@@ -625,7 +625,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerwishesrecycler.setVisibility(View.GONE);
                 stickerwishesclose.setVisibility(View.GONE);
                 stickermaskrecycler.setVisibility(View.GONE);
@@ -652,7 +652,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerfunnyrecycler.setVisibility(View.GONE);
                 stickerfunnyclose.setVisibility(View.GONE);
                 stickermaskrecycler.setVisibility(View.GONE);
@@ -679,7 +679,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerfunnyrecycler.setVisibility(View.GONE);
                 stickerfunnyclose.setVisibility(View.GONE);
                 stickerwishesrecycler.setVisibility(View.GONE);
@@ -706,7 +706,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerfunnyrecycler.setVisibility(View.GONE);
                 stickerfunnyclose.setVisibility(View.GONE);
                 stickerwishesrecycler.setVisibility(View.GONE);
@@ -733,7 +733,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerfunnyrecycler.setVisibility(View.GONE);
                 stickerfunnyclose.setVisibility(View.GONE);
                 stickerwishesrecycler.setVisibility(View.GONE);
@@ -760,7 +760,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 hideAllBorders();
                 stickerlayout.setVisibility(View.GONE);
                 stickerloverecycler.setVisibility(View.GONE);
-                stickerloverecycler.setVisibility(View.GONE);
+                stickerloveclose.setVisibility(View.GONE);
                 stickerfunnyrecycler.setVisibility(View.GONE);
                 stickerfunnyclose.setVisibility(View.GONE);
                 stickerwishesrecycler.setVisibility(View.GONE);

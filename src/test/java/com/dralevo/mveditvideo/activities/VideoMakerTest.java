@@ -11,7 +11,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -23,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dralevo.mveditvideo.CreationsTest;
 import com.dralevo.mveditvideo.R;
 import com.dralevo.mveditvideo.videomaker.AllData.ImageData;
 import com.dralevo.mveditvideo.videomaker.LayoutUtils.MyApplication;
@@ -35,8 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,22 +71,10 @@ public class VideoMakerTest {
         int[] colours = {0xFFFF0000, 0xFF00FF00, 0xFF0000FF, 0xFFFFFF00};
         for (int i = 0; i < 4; i++) {
             String album = i < 3 ? "Camera" : "Screens";
-            FakeMediaStore.rows.add(new String[]{image(album, "p" + i + ".png", colours[i]).getPath(), album});
+            FakeMediaStore.rows.add(new String[]{CreationsTest.saveImage(album, "p" + i + ".png", colours[i]).getPath(), album});
         }
         Robolectric.setupContentProvider(FakeMediaStore.class, MediaStore.AUTHORITY);
         app = MyApplication.getInstance();
-    }
-
-    static File image(String folder, String name, int colour) throws Exception {
-        File dir = new File(Environment.getExternalStorageDirectory(), folder);
-        dir.mkdirs();
-        File file = new File(dir, name);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(colour);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return file;
     }
 
     static void layout(Activity activity) {
@@ -202,7 +188,7 @@ public class VideoMakerTest {
         assertEquals(FakeMediaStore.rows.get(0)[0], app.getSelectedImages().get(1).imagePath);
         assertEquals(0, app.min_pos);
 
-        String replacement = image("Edited", "new.png", 0xFF000000).getPath();
+        String replacement = CreationsTest.saveImage("Edited", "new.png", 0xFF000000).getPath();
         activity.onActivityResult(100, 1001, new Intent().putExtra("uri_new", replacement).putExtra("position", 2));
         assertEquals(replacement, app.getSelectedImages().get(2).imagePath);
 
