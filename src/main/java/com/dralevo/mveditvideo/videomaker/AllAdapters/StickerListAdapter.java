@@ -1,7 +1,6 @@
 package com.dralevo.mveditvideo.videomaker.AllAdapters;
 
 import android.content.Context;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,9 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.addstickertext.Color_Module;
 import com.dralevo.mveditvideo.R;
+import com.dralevo.mveditvideo.activities.FrameEditorActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
@@ -42,13 +40,7 @@ public class StickerListAdapter extends RecyclerView.Adapter<StickerListAdapter.
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         Color_Module sticker = stickers.get(position);
-        try {
-            InputStream in = context.getAssets().open(sticker.getDirName() + sticker.getFileName());
-            ((ImageView) holder.itemView).setImageBitmap(BitmapFactory.decodeStream(in));
-            in.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
+        ((ImageView) holder.itemView).setImageBitmap(FrameEditorActivity.getBitmapFromAsset(sticker.getDirName() + sticker.getFileName(), context));
     }
 
     @Override

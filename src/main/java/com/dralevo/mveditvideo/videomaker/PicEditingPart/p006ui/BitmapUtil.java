@@ -59,7 +59,7 @@ public class BitmapUtil {
     public static Bitmap alPhaBitmap(Bitmap bitmap, int alpha) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Paint paint = new Paint();
-        paint.setAlpha(Math.min(255, Math.max(0, alpha * 255)));
+        paint.setAlpha(alpha * 255);
         new Canvas(result).drawBitmap(bitmap, 0, 0, paint);
         return result;
     }
