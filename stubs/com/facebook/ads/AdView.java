@@ -8,6 +8,8 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
+        // No ad ever comes, so the banner takes no room.
+        setVisibility(GONE);
     }
 
     public void loadAd() {

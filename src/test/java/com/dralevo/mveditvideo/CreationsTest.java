@@ -58,11 +58,12 @@ public class CreationsTest {
         return Robolectric.buildActivity(FrameDpCreationActivity.class, started).setup().get();
     }
 
+    /** Lays out the whole window at phone size and returns its list. */
     private static RecyclerView list(FrameDpCreationActivity activity) {
-        RecyclerView list = activity.findViewById(R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
-        return list;
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        return activity.findViewById(R.id.recyclerView);
     }
 
     @Test
@@ -72,6 +73,7 @@ public class CreationsTest {
         RecyclerView list = list(activity);
         assertEquals(1, list.getAdapter().getItemCount());
         View cell = list.getChildAt(0);
+        assertTrue(cell.getHeight() > 0);
         assertNotNull(((ImageView) cell.findViewById(R.id.image_view)).getDrawable());
 
         cell.performClick();

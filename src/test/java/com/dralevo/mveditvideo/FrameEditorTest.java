@@ -254,6 +254,15 @@ public class FrameEditorTest {
         ImageView photoView = activity.findViewById(R.id.photoframe_selected_image);
         ShadowActivity shadow = shadowOf(activity);
 
+        // Without CAMERA the click only asks for it; the grant opens the camera, and so does a click.
+        activity.findViewById(R.id.imagecamera).performClick();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
+        assertNull(shadow.getNextStartedActivity());
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertArrayEquals(new String[]{CAMERA}, request.requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadow.getNextStartedActivity().getAction());
         activity.findViewById(R.id.imagecamera).performClick();
         Intent camera = shadow.getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());

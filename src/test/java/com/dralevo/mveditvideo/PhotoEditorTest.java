@@ -13,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -202,6 +203,35 @@ public class PhotoEditorTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ArrangePhotosActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+    }
+
+    /** A drag on the stickers' layer, as a finger gives it. */
+    private void drag(float fromX, float fromY, float toX, float toY) {
+        ViewGroup root = activity.RelativeLayoutRootView;
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, fromY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, toX, toY, 0));
+        idle();
+    }
+
+    @Test
+    public void aStickerTouchedAfterAnotherIsSavedWithoutItsEditOutline() throws Exception {
+        start();
+        tab(R.id.iv_emoji);
+        panelItem(R.id.frame_emoji, 0).performClick();
+        tab(R.id.iv_addtext);
+        ((EditText) activity.findViewById(R.id.et_text)).setText("Hi");
+        idle();
+        activity.findViewById(R.id.btn_add_text).performClick();
+        picture();
+        // The emoji (48 px, centred at the top, above the text) is dragged into the green quarter.
+        drag(160, 10, 216, 130);
+        activity.findViewById(R.id.llSave).performClick();
+        await(() -> activity.indexFrame > 1);
+        Bitmap saved = BitmapFactory.decodeFile(new File(FileUtil.getImageInput(), "0.jpg").getPath());
+        // The emoji's red delete control would stand at its top right corner, (240, 120).
+        int pixel = saved.getPixel(248, 120);
+        assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 90);
     }
 
     @Test

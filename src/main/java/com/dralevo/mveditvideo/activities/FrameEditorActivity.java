@@ -482,6 +482,10 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
             @Override
             public void onClick(View view) {
 
+                if (ContextCompat.checkSelfPermission(FrameEditorActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions(FrameEditorActivity.this, new String[]{Manifest.permission.CAMERA}, MY_CAMERA_PERMISSION_CODE);
+                    return;
+                }
                 Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 startActivityForResult(cameraIntent, CAMERA_REQUEST);
             }

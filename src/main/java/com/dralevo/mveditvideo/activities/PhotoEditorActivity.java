@@ -385,8 +385,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
 
                 @Override
                 public void onEdit(StickerViewEdit stickerView) {
-                    stickerView.setInEdit(false);
-                    stickerView.setInEdit(true);
+                    setCurrentEdit(stickerView);
                 }
 
                 @Override
@@ -413,8 +412,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
 
             @Override
             public void onEdit(StickerViewEdit stikerView) {
-                stikerView.setInEdit(false);
-                stikerView.setInEdit(true);
+                setCurrentEdit(stikerView);
             }
 
             @Override
