@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +112,13 @@ public class CreationsTest {
     }
 
     @Test
-    public void emptyFolderShowsEmptyText() {
+    public void emptyFolderShowsEmptyTextAndNoStorageAToast() {
         FrameDpCreationActivity activity = openCategory(R.id.dp_creations);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.empty).getVisibility());
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.recyclerView).getVisibility());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+        assertEquals(0, list(openCategory(R.id.photo_frames)).getAdapter().getItemCount());
+        assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -54,6 +55,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -62,6 +65,8 @@ public class FrameEditorTest {
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
     private HttpServer server;
     private File photo;
+    /** The server answers once this is open. */
+    private CountDownLatch release = new CountDownLatch(0);
 
     private static Bitmap pattern(int w, int h) {
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
@@ -95,6 +100,11 @@ public class FrameEditorTest {
         final byte[] frame = png(frameBitmap);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/frame.png", exchange -> {
+            try {
+                release.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
             exchange.sendResponseHeaders(200, frame.length);
             exchange.getResponseBody().write(frame);
             exchange.close();
@@ -160,15 +170,31 @@ public class FrameEditorTest {
     @Test
     public void editorComposesPhotoFrameFilterStickerAndSaves() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(CAMERA, STORAGE);
+        // The editor opens while the server still holds the frame back; the frame comes after.
+        release = new CountDownLatch(1);
         FrameEditorActivity activity = open();
-        assertEquals(30, shown(activity.findViewById(R.id.photoframeSelection)).getWidth());
+        ImageView frameView = activity.findViewById(R.id.photoframeSelection);
+        assertNull(frameView.getDrawable());
+        release.countDown();
+        for (int i = 0; i < 250 && frameView.getDrawable() == null; i++) {
+            Thread.sleep(20);
+            idle();
+        }
+        assertEquals(30, shown(frameView).getWidth());
         ImageView photoView = activity.findViewById(R.id.photoframe_selected_image);
         Bitmap source = shown(photoView);
 
-        // Filter 4 (invert), picked in the thumbnail row, which then marks it.
+        // Filter 4 (invert), picked in the thumbnail row, which then marks it. The filter's own
+        // thread leaves the view alone; the main thread shows the result.
+        List<Runnable> background = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(background::add);
         activity.findViewById(R.id.imagefilter).performClick();
         RecyclerView filters = activity.findViewById(R.id.filtersrecycler);
         filters.getChildAt(4).performClick();
+        Thread worker = new Thread(background.get(0));
+        worker.start();
+        worker.join();
+        assertSame(source, shown(photoView));
         assertEquals(source.getPixel(7, 5) ^ 0xFFFFFF, filtered(activity).getPixel(7, 5));
         assertTrue(filters.getChildAt(4).getBackground() != null && filters.getChildAt(3).getBackground() == null);
 

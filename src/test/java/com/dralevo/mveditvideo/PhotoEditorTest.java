@@ -41,7 +41,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -184,12 +186,16 @@ public class PhotoEditorTest {
         ((RecyclerView) activity.findViewById(R.id.recyclerView_Border)).getChildAt(1).performClick();
         await(() -> activity.ivBorderImage.getDrawable() != null);
 
+        // A sticker on the first frame stays with that frame alone.
+        tab(R.id.iv_emoji);
+        panelItem(R.id.frame_emoji, 0).performClick();
         File dir = FileUtil.getImageInput();
         for (int i = 0; i < 3; i++) {
             final int saved = i + 1;
             activity.findViewById(R.id.llSave).performClick();
             await(() -> activity.isFinishing() || activity.indexFrame > saved);
             assertTrue(new File(dir, i + ".jpg").exists());
+            assertEquals(0, stickers());
         }
         ArrayList<ImageData> selection = MyApplication.getInstance().getSelectedImages();
         for (int i = 0; i < 3; i++) {
@@ -232,6 +238,18 @@ public class PhotoEditorTest {
         // The emoji's red delete control would stand at its top right corner, (240, 120).
         int pixel = saved.getPixel(248, 120);
         assertTrue(Color.green(pixel) > 200 && Color.red(pixel) < 90);
+    }
+
+    @Test
+    public void aTabShownAfterTheAdRestartsTheAdTimer() throws Exception {
+        start();
+        Field datecount = PhotoEditorActivity.class.getDeclaredField("datecount");
+        datecount.setAccessible(true);
+        for (int id : new int[]{R.id.iv_addtext, R.id.iv_flip, R.id.iv_rotate}) {
+            datecount.set(activity, new Date(System.currentTimeMillis() - 31000));
+            tab(id);
+            assertTrue(System.currentTimeMillis() - ((Date) datecount.get(activity)).getTime() < 30000);
+        }
     }
 
     @Test

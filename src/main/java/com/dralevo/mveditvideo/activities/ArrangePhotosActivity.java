@@ -179,7 +179,7 @@ public class ArrangePhotosActivity extends Activity {
         // With fewer than 3 selected images the user stays here and sees a toast. Edit mode is
         // switched off either way.
         if (myApplication.getSelectedImages().size() >= 3) {
-            startActivity(new Intent(this, VideoEditorActivity.class).setFlags(67108864).setFlags(536870912));
+            startActivity(new Intent(this, VideoEditorActivity.class).setFlags(67108864).addFlags(536870912));
         } else {
             Toast.makeText(this, "Need Minimum 3 Photo For Create Video", 1).show();
         }
@@ -219,6 +219,7 @@ public class ArrangePhotosActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        this.mAdView.destroy();
         super.onDestroy();
     }
 

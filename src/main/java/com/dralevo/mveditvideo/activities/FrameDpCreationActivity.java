@@ -81,6 +81,8 @@ public class FrameDpCreationActivity extends Activity {
 
     @SuppressLint("WrongConstant")
     private void getImagepath(String folder_name) {
+        // Starts empty, so a scan that can list nothing leaves an empty list, not a missing one.
+        imageFilePath = new String[0];
 
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED))
 
@@ -92,14 +94,21 @@ public class FrameDpCreationActivity extends Activity {
             // below decides whether anything is listed.
             file.mkdir();
         }
-        if (file.isDirectory()) {
+        if (file != null && file.isDirectory()) {
             imageListFile = file.listFiles();
+            // listFiles gives null when the folder cannot be read; that counts as empty.
+            if (imageListFile == null) {
+                imageListFile = new File[0];
+            }
 
             imageFilePath = new String[imageListFile.length];
-            // An empty folder hides the list but keeps its layout space.
+            // An empty folder hides the list but keeps its layout space; files bring it back.
             if (imageListFile.length == 0) {
                 empty.setVisibility(View.VISIBLE);
                 imagesRecyclerView.setVisibility(View.INVISIBLE);
+            } else {
+                empty.setVisibility(View.GONE);
+                imagesRecyclerView.setVisibility(View.VISIBLE);
             }
             for (int i = 0; i < imageListFile.length; i++) {
                 // Paths follow listFiles order, which is not sorted, so positions can differ
@@ -194,6 +203,7 @@ public class FrameDpCreationActivity extends Activity {
 
     @Override
     public void onDestroy() {
+        adView.destroy();
         super.onDestroy();
     }
     @SuppressLint("WrongConstant")

@@ -64,7 +64,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutionException;
 
 import net.alhazmy13.imagefilter.ImageFilter;
 
@@ -144,10 +143,10 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     /**
-     * This runs updateFilter while a blocking progress dialog is open. onPostExecute refreshes the
-     * filter list and dismisses the dialog.
+     * This runs updateFilter while a blocking progress dialog is open. onPostExecute shows the
+     * result, refreshes the filter list and dismisses the dialog.
      */
-    private class ApplyFilter extends AsyncTask<Object, Integer, String> {
+    private class ApplyFilter extends AsyncTask<Object, Integer, Bitmap> {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
@@ -155,13 +154,13 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         }
         @SuppressLint("WrongThread")
         @Override
-        public String doInBackground(Object... objects) {
+        public Bitmap doInBackground(Object... objects) {
             try {
                 // Filters always start from decodeFile, the unfiltered source, so choosing a new
                 // one replaces the previous effect instead of stacking on it. Any exception, such
                 // as a null decodeFile in cases 7 and 8, is printed and dropped, so onPostExecute
                 // still closes the dialog.
-                photoframe_selected_image.setImageBitmap(updateFilter(decodeFile, filterpos));
+                return updateFilter(decodeFile, filterpos);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -169,8 +168,10 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         }
 
         @Override
-        public void onPostExecute(String string) {
-            super.onPostExecute(string);
+        public void onPostExecute(Bitmap bitmap) {
+            super.onPostExecute(bitmap);
+            // Views may only be changed on the main thread, so the result is set here.
+            photoframe_selected_image.setImageBitmap(bitmap);
             adapterfilter.notifyDataSetChanged();
             dialog.dismiss();
         }
@@ -259,7 +260,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         photoframe_selected_image = findViewById(R.id.photoframe_selected_image);
         photoframeSelection = findViewById(R.id.photoframeSelection);
         // This must follow the lookup of photoframeSelection on the line above, because the
-        // downloaded frame is set into that view straight away.
+        // downloaded frame is set into that view when it arrives.
         downloadSetFrameImageView(photoframes_server_link);
 
         try {
@@ -824,8 +825,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     /**
-     * This returns false only when a permission is missing. Failures while writing files are
-     * swallowed in shareImage and myImage, so it still returns true in that case.
+     * This returns false when a permission is missing or myImage could not write its file.
      */
     public Boolean storeImage() {
         if(!checkAndRequestPermissions()){
@@ -844,12 +844,11 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         // and a timestamped one in the folder. myImage runs last, so the file field ends up
         // pointing at the timestamped copy.
         shareImage(bm, Constant.photoframe_folder_name);
-        myImage(bm);
-        return true;
+        return myImage(bm);
     }
 
     @SuppressLint("WrongConstant")
-    private void myImage(Bitmap bitmap) {
+    private boolean myImage(Bitmap bitmap) {
         OutputStream outputStream = null;
         String path = Environment.getExternalStorageDirectory().toString();
         String folderDirName = Constant.photoframe_folder_name;
@@ -863,11 +862,14 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         // Names look like Image<millis>.jpg, so every save at a different millisecond gets its own
         // file.
         file = new File(file2, "Image" + currentTimeMillis + ".jpg");
+        // True once the file is written, whether or not the media store takes it.
+        boolean written = false;
         try {
             outputStream = new FileOutputStream(file);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
+            written = true;
             // Register the saved file with the media store
             ContentValues values = new ContentValues();
             // The media store row gets the absolute path, and the file's modification time in
@@ -878,6 +880,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
             getApplication().getContentResolver().notifyChange(Uri.parse("file://" + file.getPath()), null);
         } catch (Exception e) {
         }
+        return written;
     }
 
     public void shareImage(Bitmap bmp, String folderDirName) {
@@ -929,35 +932,25 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         @Override
         public void onPostExecute(Bitmap bitmap) {
             super.onPostExecute(bitmap);
-            // This stores the downloaded frame as temporaryFrame.jpg at the storage root. With a
-            // null bitmap, compress throws inside shareImage's try and the exception is swallowed
-            // there.
-            shareImage(bitmap, "temporaryFrame");
+            // This runs on the main thread once the download is done: it sets the frame and stores
+            // it as temporaryFrame.jpg at the storage root. A null bitmap is only logged.
+            if (bitmap != null) {
+                photoframeSelection.setImageBitmap(bitmap);
+                shareImage(bitmap, "temporaryFrame");
+            } else {
+                Log.e("Developer", "Unable to fetched Image from server");
+            }
         }
     }
 
     public void downloadSetFrameImageView(String url){
 
-        Bitmap bitmap = null;
         Log.i("Button", "Tapped");
         DownloadImage downloadImage = new DownloadImage();
 
-        try {
-            // get() makes the calling thread wait until doInBackground returns, so the frame is
-            // already set when onCreate carries on. onPostExecute still runs afterwards on the
-            // main thread and writes the same bitmap to temporaryFrame.jpg.
-            bitmap = downloadImage.execute(url).get();
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        } catch (ExecutionException e) {
-            e.printStackTrace();
-        }
-        if (bitmap != null) {
-            photoframeSelection.setImageBitmap(bitmap);
-
-        } else {
-            Log.e("Developer", "Unable to fetched Image from server");
-        }
+        // execute returns at once, so onCreate does not wait for the server; onPostExecute sets
+        // the frame when it arrives.
+        downloadImage.execute(url);
     }
 
     /**
@@ -1108,6 +1101,12 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 e.printStackTrace();
             }
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        adView.destroy();
+        super.onDestroy();
     }
 
     /**
@@ -1339,7 +1338,8 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     /**
-     * A missing asset is only logged; istr then stays null and is passed on as is.
+     * A missing asset is only logged; istr then stays null and is passed on as is. An opened
+     * asset is closed once it is decoded.
      */
     public static Bitmap getBitmapFromAsset(String strName, Context context) {
         AssetManager assetManager = context.getAssets();
@@ -1349,6 +1349,12 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         } catch (IOException e) {
             e.printStackTrace();
         }
-        return BitmapFactory.decodeStream(istr);
+        Bitmap bitmap = BitmapFactory.decodeStream(istr);
+        try {
+            if (istr != null) istr.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return bitmap;
     }
 }

@@ -572,9 +572,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                                 FragmentManager fm = getSupportFragmentManager();
                                 tvFragment = (TextFragment) fm.findFragmentByTag("Text");
                                 tvFragment.show();
-                            } else {
-                                datecount = new Date();
                             }
+                            datecount = new Date();
                         }
                     });
                 } else {
@@ -686,9 +685,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                                 bitmapMain = BitmapUtil.flipVBitmap(bitmapMain);
                                 ivMain.setImageBitmap(bitmapMain);
                                 ivMain.invalidate();
-                            } else {
-                                datecount = new Date();
                             }
+                            datecount = new Date();
                         }
                     });
                 } else {
@@ -727,9 +725,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                                 bitmapMain = BitmapUtil.rotateBitmap(bitmapMain, 90.0f);
                                 ivMain.setImageBitmap(bitmapMain);
                                 ivMain.invalidate();
-                            } else {
-                                datecount = new Date();
                             }
+                            datecount = new Date();
 
                         }
                     });
@@ -851,8 +848,13 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 startActivity(new Intent(PhotoEditorActivity.this, ArrangePhotosActivity.class));
                 finish();
             } else {
-                // Border and filter overlays are cleared before nextFrame so the next photo starts
-                // without the previous frame's decorations.
+                // Border and filter overlays and the stickers are cleared before nextFrame so the
+                // next photo starts without the previous frame's decorations.
+                for (int i = RelativeLayoutRootView.getChildCount() - 1; i >= 0; i--) {
+                    if (RelativeLayoutRootView.getChildAt(i) instanceof StickerViewEdit) {
+                        RelativeLayoutRootView.removeViewAt(i);
+                    }
+                }
                 ivBorderImage.setImageResource(R.color.transparent);
                 // The Glide request finishes later, while the next line clears the overlay at
                 // once.

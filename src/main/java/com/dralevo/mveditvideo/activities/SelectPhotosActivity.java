@@ -185,12 +185,14 @@ public class SelectPhotosActivity extends Activity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every return to this screen starts with an empty selection.
-        myApplication.clearAllSelection();
+        // A fresh start outside preview begins with an empty selection. A return after a pause,
+        // and preview mode, keep the photos already selected.
+        if (!Preview && !pause) {
+            myApplication.clearAllSelection();
+        }
         albumImage.notifyDataSetChanged();
         selectedImageExpandedAdapter.notifyDataSetChanged();
-        // Set only after a pause. The first resume relies on the label text set in onCreate. Since
-        // the selection was just cleared, the label reads 0 here.
+        // Set only after a pause. The first resume relies on the label text set in onCreate.
         if (pause) {
             pause = false;
 

@@ -120,6 +120,11 @@ public class VideoMakerTest {
         assertEquals(View.VISIBLE, cell(activity, R.id.imagesList, 0).findViewById(R.id.selected_count).getVisibility());
         activity.findViewById(R.id.done_next).performClick();
         assertEquals(PhotoEditorActivity.class.getName(), started(activity));
+        // A return to the screen keeps the selection.
+        activity.onPause();
+        activity.onResume();
+        assertEquals("Selected Photo 3", count(activity));
+        assertEquals(3, app.getSelectedImages().size());
 
         activity.onBackPressed();
         assertEquals(0, app.getSelectedImages().size());
@@ -150,13 +155,16 @@ public class VideoMakerTest {
     }
 
     @Test
-    public void previewModeReturnsResult() {
+    public void previewModeKeepsTheSelectionAndReturnsResult() {
+        app.getFolderList();
+        for (ImageData imageData : app.getImageByAlbum("Camera")) {
+            app.addSelectedImage(imageData);
+        }
         Intent intent = new Intent().putExtra(SelectPhotosActivity.EXTRA_FROM_PREVIEW, false);
         SelectPhotosActivity activity = Robolectric.buildActivity(SelectPhotosActivity.class, intent).setup().get();
-        for (int i = 0; i < 3; i++) {
-            cell(activity, R.id.imagesList, i).findViewById(R.id.image_thumb).performClick();
-        }
+        assertEquals("Selected Photo 3", count(activity));
         activity.findViewById(R.id.done_next).performClick();
+        assertEquals(3, app.getSelectedImages().size());
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertTrue(activity.isFinishing());
         assertNull(started(activity));
