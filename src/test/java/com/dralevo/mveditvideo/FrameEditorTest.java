@@ -57,6 +57,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -129,13 +130,18 @@ public class FrameEditorTest {
         return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
     }
 
-    /** Waits until ApplyFilter has closed its progress dialog and returns the photo shown. */
-    private static Bitmap filtered(FrameEditorActivity activity) throws Exception {
-        for (int i = 0; i < 250 && ShadowDialog.getLatestDialog().isShowing(); i++) {
+    /** Runs the main looper until the condition holds, for five seconds at the most. */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** Waits until ApplyFilter has closed its progress dialog and returns the photo shown. */
+    private static Bitmap filtered(FrameEditorActivity activity) throws Exception {
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
         return shown(activity.findViewById(R.id.photoframe_selected_image));
     }
 
@@ -176,10 +182,7 @@ public class FrameEditorTest {
         ImageView frameView = activity.findViewById(R.id.photoframeSelection);
         assertNull(frameView.getDrawable());
         release.countDown();
-        for (int i = 0; i < 250 && frameView.getDrawable() == null; i++) {
-            Thread.sleep(20);
-            idle();
-        }
+        await(() -> frameView.getDrawable() != null);
         assertEquals(30, shown(frameView).getWidth());
         ImageView photoView = activity.findViewById(R.id.photoframe_selected_image);
         Bitmap source = shown(photoView);

@@ -152,7 +152,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
             super.onPreExecute();
             applyFilterProgress();
         }
-        @SuppressLint("WrongThread")
         @Override
         public Bitmap doInBackground(Object... objects) {
             try {
@@ -1351,7 +1350,9 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         }
         Bitmap bitmap = BitmapFactory.decodeStream(istr);
         try {
-            if (istr != null) istr.close();
+            if (istr != null) {
+                istr.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -156,10 +156,7 @@ public class VideoMakerTest {
 
     @Test
     public void previewModeKeepsTheSelectionAndReturnsResult() {
-        app.getFolderList();
-        for (ImageData imageData : app.getImageByAlbum("Camera")) {
-            app.addSelectedImage(imageData);
-        }
+        select(3);
         Intent intent = new Intent().putExtra(SelectPhotosActivity.EXTRA_FROM_PREVIEW, false);
         SelectPhotosActivity activity = Robolectric.buildActivity(SelectPhotosActivity.class, intent).setup().get();
         assertEquals("Selected Photo 3", count(activity));
@@ -170,11 +167,16 @@ public class VideoMakerTest {
         assertNull(started(activity));
     }
 
-    private ArrangePhotosActivity arrange(int photos) {
+    /** Selects the first photos of the Camera album, as the selection screen leaves them. */
+    private void select(int photos) {
         app.getFolderList();
         for (ImageData imageData : app.getImageByAlbum("Camera").subList(0, photos)) {
             app.addSelectedImage(imageData);
         }
+    }
+
+    private ArrangePhotosActivity arrange(int photos) {
+        select(photos);
         ArrangePhotosActivity activity = Robolectric.setupActivity(ArrangePhotosActivity.class);
         layout(activity);
         return activity;
