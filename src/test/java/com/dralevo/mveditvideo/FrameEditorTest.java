@@ -28,7 +28,7 @@ import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.addstickertext.view.C2745c;
+import com.addstickertext.view.StickerView;
 import com.dralevo.mveditvideo.activities.FrameEditorActivity;
 import com.dralevo.mveditvideo.activities.FrameSaveActivity;
 import com.dralevo.mveditvideo.common.Constant;
@@ -216,7 +216,7 @@ public class FrameEditorTest {
         love.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, cellX, cellY));
         love.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, cellX, cellY));
         assertEquals(before + 1, canvas.getChildCount());
-        C2745c sticker = (C2745c) canvas.getChildAt(before);
+        StickerView sticker = (StickerView) canvas.getChildAt(before);
         idle();
         float x = sticker.getX();
         sticker.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 10, 10));

@@ -40,9 +40,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.addstickertext.AutoTextRel;
 import com.addstickertext.Color_Module;
-import com.addstickertext.view.C2738b;
-import com.addstickertext.view.C2745c;
-import com.addstickertext.view.C2794d;
+import com.addstickertext.view.ComponentInfo;
+import com.addstickertext.view.DensityUtil;
+import com.addstickertext.view.StickerView;
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 import com.dralevo.mveditvideo.R;
@@ -71,7 +71,7 @@ import net.alhazmy13.imagefilter.ImageFilter;
  * This editor shows a picked photo, a frame downloaded from the stored URL, stickers from asset
  * folders, filters and a brightness overlay. Done saves a snapshot of Rl_Layout.
  */
-public class FrameEditorActivity extends Activity implements FilterListAdapter.CallBackData, C2745c.C2638f, AutoTextRel.TouchEventListener{
+public class FrameEditorActivity extends Activity implements FilterListAdapter.CallBackData, StickerView.StickerListener, AutoTextRel.TouchEventListener{
 
     private static final int CAMERA_REQUEST = 1888 ;
     private static final int MY_CAMERA_PERMISSION_CODE = 100;
@@ -1109,16 +1109,16 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     /**
-     * These callbacks from C2745c and AutoTextRel have empty bodies, so the events have no effect
-     * in this activity.
+     * These callbacks from StickerView and AutoTextRel have empty bodies, so the events have no
+     * effect in this activity.
      */
     @Override
-    public void mo2684a(View view, Uri uri) {
+    public void onStickerEdit(View view, Uri uri) {
 
     }
 
     @Override
-    public void mo2685l() {
+    public void onStickerTouchDown() {
 
     }
 
@@ -1183,7 +1183,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     /**
-     * Only direct children of Rl_Layout are checked, and only AutoTextRel and C2745c carry
+     * Only direct children of Rl_Layout are checked, and only AutoTextRel and StickerView carry
      * borders. This also runs before each sticker is added, so the new sticker is the only one
      * whose border gets set.
      */
@@ -1199,8 +1199,8 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 editTextMulti.setBorderVisibility(false);
             }
 
-            if (v instanceof C2745c) {
-                C2745c stickerView = (C2745c) v;
+            if (v instanceof StickerView) {
+                StickerView stickerView = (StickerView) v;
                 stickerView.setBorderVisibility(false);
             }
         }
@@ -1317,21 +1317,21 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     }
 
     public void addSticker(int color_pos, Bitmap bitmap) {
-        C2738b componentModule = new C2738b();
-        componentModule.m18222a(Rl_Layout.getWidth() / 2 -C2794d.m18425a(this, 70));
-        componentModule.m18228b(Rl_Layout.getHeight() / 2 - C2794d.m18425a(this, 70));
-        componentModule.m18229b(C2794d.m18425a(this, 140));
-        componentModule.m18233c(C2794d.m18425a(this, 140)  );
-        componentModule.m18232c(0.0f);
-        componentModule.m18224a(  bitmap );
-        componentModule.m18230b("white");
-        componentModule.m18226a("STICKER");
-        C2745c stickerView = new C2745c(this);
+        ComponentInfo componentModule = new ComponentInfo();
+        componentModule.setX(Rl_Layout.getWidth() / 2 -DensityUtil.dpToPx(this, 70));
+        componentModule.setY(Rl_Layout.getHeight() / 2 - DensityUtil.dpToPx(this, 70));
+        componentModule.setWidth(DensityUtil.dpToPx(this, 140));
+        componentModule.setHeight(DensityUtil.dpToPx(this, 140)  );
+        componentModule.setRotation(0.0f);
+        componentModule.setBitmap(  bitmap );
+        componentModule.setColour("white");
+        componentModule.setType("STICKER");
+        StickerView stickerView = new StickerView(this);
         stickerView.setComponentInfo(componentModule);
         // Adding the sticker to Rl_Layout is what lets hideAllBorders find it and puts it into the
         // snapshot taken by storeImage.
         Rl_Layout.addView(stickerView);
-        stickerView.m18265a(this);
+        stickerView.setStickerListener(this);
         stickerView.setBorderVisibility(true);
 
     }

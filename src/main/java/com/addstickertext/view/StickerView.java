@@ -10,28 +10,28 @@ import android.widget.RelativeLayout;
 import com.dralevo.mveditvideo.R;
 
 /**
- * The sticker view. It sits in a RelativeLayout at the place its C2738b gives, shows a border
- * while selected, and follows a finger that drags it.
+ * The sticker view. It sits in a RelativeLayout at the place its ComponentInfo gives, shows a
+ * border while selected, and follows a finger that drags it.
  */
-public class C2745c extends ImageView {
+public class StickerView extends ImageView {
 
-    public interface C2638f {
-        void mo2684a(View view, Uri uri);
+    public interface StickerListener {
+        void onStickerEdit(View view, Uri uri);
 
-        void mo2685l();
+        void onStickerTouchDown();
     }
 
-    private C2638f listener;
+    private StickerListener listener;
     private float lastX, lastY;
 
-    public C2745c(Context context) {
+    public StickerView(Context context) {
         super(context);
         // The padding keeps the border visible around the bitmap.
-        int padding = C2794d.m18425a(context, 2);
+        int padding = DensityUtil.dpToPx(context, 2);
         setPadding(padding, padding, padding, padding);
     }
 
-    public void setComponentInfo(C2738b info) {
+    public void setComponentInfo(ComponentInfo info) {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(info.width, info.height);
         params.leftMargin = info.x;
         params.topMargin = info.y;
@@ -44,7 +44,7 @@ public class C2745c extends ImageView {
         setBackgroundResource(visible ? R.drawable.frame_sticker_border : 0);
     }
 
-    public void m18265a(C2638f listener) {
+    public void setStickerListener(StickerListener listener) {
         this.listener = listener;
     }
 
@@ -53,7 +53,7 @@ public class C2745c extends ImageView {
         // Raw coordinates do not turn with the view, so a rotated sticker still follows the finger.
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             setBorderVisibility(true);
-            listener.mo2685l();
+            listener.onStickerTouchDown();
         } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
             setX(getX() + event.getRawX() - lastX);
             setY(getY() + event.getRawY() - lastY);

@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
  * Where and how one sticker is shown: position, size and rotation in Rl_Layout, its bitmap, its
  * colour name and its type.
  */
-public class C2738b {
+public class ComponentInfo {
     int x;
     int y;
     int width;
@@ -16,35 +16,35 @@ public class C2738b {
     String colour;
     String type;
 
-    public void m18222a(int x) {
+    public void setX(int x) {
         this.x = x;
     }
 
-    public void m18228b(int y) {
+    public void setY(int y) {
         this.y = y;
     }
 
-    public void m18229b(int width) {
+    public void setWidth(int width) {
         this.width = width;
     }
 
-    public void m18233c(int height) {
+    public void setHeight(int height) {
         this.height = height;
     }
 
-    public void m18232c(float rotation) {
+    public void setRotation(float rotation) {
         this.rotation = rotation;
     }
 
-    public void m18224a(Bitmap bitmap) {
+    public void setBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
     }
 
-    public void m18230b(String colour) {
+    public void setColour(String colour) {
         this.colour = colour;
     }
 
-    public void m18226a(String type) {
+    public void setType(String type) {
         this.type = type;
     }
 }
