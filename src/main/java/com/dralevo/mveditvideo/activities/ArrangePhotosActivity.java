@@ -1,6 +1,5 @@
 package com.dralevo.mveditvideo.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -71,7 +70,7 @@ public class ArrangePhotosActivity extends Activity {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            return ItemTouchHelper.Callback.makeFlag(2, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
+            return ItemTouchHelper.Callback.makeFlag(ItemTouchHelper.ACTION_STATE_DRAG, ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.START | ItemTouchHelper.END);
         }
 
         @Override
@@ -80,9 +79,9 @@ public class ArrangePhotosActivity extends Activity {
 
         @Override
         public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
-            // When the state returns to 0 the whole grid is rebound, since onMoved only swapped
+            // When the state returns to idle the whole grid is rebound, since onMoved only swapped
             // two cells at a time.
-            if (i == 0) {
+            if (i == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ArrangePhotosActivity.this.editImageAdapter.notifyDataSetChanged();
             }
         }
@@ -159,29 +158,27 @@ public class ArrangePhotosActivity extends Activity {
         return super.onCreateOptionsMenu(menu);
     }
 
-    @SuppressLint({"WrongConstant"})
     public boolean onOptionsItemSelected(MenuItem menuItem) {
         // This toolbar path clears both video_images and the selection before going home.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             this.adapterAlbums.notifyDataSetChanged();
             this.myApplication.video_images.clear();
             this.myApplication.clearAllSelection();
-            startActivity(new Intent(this, HomeActivity.class).setFlags(67108864).addFlags(536870912));
+            startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         }
         return super.onOptionsItemSelected(menuItem);
     }
 
-    @SuppressLint({"WrongConstant"})
     public void ClickDone() {
         MyApplication myApplication = this.myApplication;
         myApplication.isEdit_modeenable = false;
         // With fewer than 3 selected images the user stays here and sees a toast. Edit mode is
         // switched off either way.
         if (myApplication.getSelectedImages().size() >= 3) {
-            startActivity(new Intent(this, VideoEditorActivity.class).setFlags(67108864).addFlags(536870912));
+            startActivity(new Intent(this, VideoEditorActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else {
-            Toast.makeText(this, "Need Minimum 3 Photo For Create Video", 1).show();
+            Toast.makeText(this, "Need Minimum 3 Photo For Create Video", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -223,13 +220,12 @@ public class ArrangePhotosActivity extends Activity {
         super.onDestroy();
     }
 
-    @SuppressLint({"WrongConstant"})
     public void onBackPressed() {
 
         // Unlike the toolbar path, back clears the selection but leaves video_images as they are.
         this.adapterAlbums.notifyDataSetChanged();
         this.myApplication.clearAllSelection();
-        startActivity(new Intent(this, HomeActivity.class).setFlags(67108864));
+        startActivity(new Intent(this, HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
         finish();
     }
 }

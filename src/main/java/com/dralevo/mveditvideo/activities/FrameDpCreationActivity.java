@@ -1,6 +1,5 @@
 package com.dralevo.mveditvideo.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -79,7 +78,6 @@ public class FrameDpCreationActivity extends Activity {
 
     }
 
-    @SuppressLint("WrongConstant")
     private void getImagepath(String folder_name) {
         // Starts empty, so a scan that can list nothing leaves an empty list, not a missing one.
         imageFilePath = new String[0];
@@ -183,7 +181,6 @@ public class FrameDpCreationActivity extends Activity {
         }
 
 
-        @SuppressLint("WrongConstant")
         @Override
         public void onBindViewHolder(FrameDpCreationActivity.RecyclerViewHolders holder, final int position) {
             try {
@@ -206,11 +203,10 @@ public class FrameDpCreationActivity extends Activity {
         adView.destroy();
         super.onDestroy();
     }
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
         // super finishes this screen, then the creations list is opened.
         super.onBackPressed();
-        startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).addFlags(67108864).addFlags(536870912));
+        startActivity(new Intent(getApplicationContext(), MyCreationActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
     }
 }

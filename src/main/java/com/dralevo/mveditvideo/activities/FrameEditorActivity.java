@@ -225,7 +225,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         return bitmap2;
     }
 
-    @SuppressLint({"ClickableViewAccessibility", "WrongConstant"})
+    @SuppressLint("ClickableViewAccessibility")
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -293,7 +293,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         }
 
         findViewById(R.id.done).setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 // Saving and the move to FrameSaveActivity happen only inside callbackCall. When
@@ -313,7 +312,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
 
 
         findViewById(R.id.imgback).setOnClickListener(new View.OnClickListener() {
-             @SuppressLint("WrongConstant")
              @Override
              public void onClick(View v) {
                  onBackPressed();
@@ -434,7 +432,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         // Filters, stickers and the brightness bar share one area. Each tool button shows its own
         // panel and hides the other two.
         imagefilter.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 stickerlayout.setVisibility(View.GONE);
@@ -445,7 +442,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         });
 
         imagesticker.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 filtersrecycler.setVisibility(View.GONE);
@@ -457,7 +453,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         });
 
         blur.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 stickerlayout.setVisibility(View.GONE);
@@ -478,7 +473,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         });
 
         imagecamera.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
 
@@ -492,7 +486,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
 
         });
         imagepick.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
 
@@ -846,7 +839,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         return myImage(bm);
     }
 
-    @SuppressLint("WrongConstant")
     private boolean myImage(Bitmap bitmap) {
         OutputStream outputStream = null;
         String path = Environment.getExternalStorageDirectory().toString();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
@@ -14,6 +15,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -98,7 +100,6 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
     public String str_SavePath = "";
     private ImageView ivSticker;
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle paramBundle) {
         super.onCreate(paramBundle);
@@ -504,7 +505,6 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
         ft.commit();
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
         // The first back press closes the open panel by returning to child 7. Only a back press at
@@ -520,8 +520,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
     @SuppressLint("ResourceType")
     public void goBackDialog() {
         dialogback = new Dialog(this, android.R.style.Theme_NoTitleBar_Fullscreen);
-        dialogback.getWindow().requestFeature(1);
-        dialogback.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogback.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        dialogback.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogback.setContentView(R.layout.goback_dialog);
         RelativeLayout yes = (RelativeLayout)dialogback.findViewById(R.id.yes);
         RelativeLayout no =  (RelativeLayout)dialogback.findViewById(R.id.no);
@@ -533,7 +533,6 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
         });
 
         yes.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 adapterAlbums.notifyDataSetChanged();
@@ -541,7 +540,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 myApplication.clearAllSelection();
                 PhotoEditorActivity.this.nextScreenId = 100;
                 Context context = PhotoEditorActivity.this;
-                context.startActivity(new Intent(context.getApplicationContext(), HomeActivity.class).setFlags(67108864));
+                context.startActivity(new Intent(context.getApplicationContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 dialogback.dismiss();
             }
         });

@@ -1,6 +1,5 @@
 package com.dralevo.mveditvideo.activities;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -58,7 +57,6 @@ public class SelectPhotosActivity extends Activity {
          return super.onCreateView(name, context, attrs);
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -245,7 +243,6 @@ public class SelectPhotosActivity extends Activity {
         }
     }
 
-    @SuppressLint("WrongConstant")
     @Override
     public void onBackPressed() {
         exitCode = 100;
@@ -255,10 +252,8 @@ public class SelectPhotosActivity extends Activity {
         } else {
             myApplication.video_images.clear();
             myApplication.clearAllSelection();
-            // The raw flags are FLAG_ACTIVITY_CLEAR_TOP and FLAG_ACTIVITY_SINGLE_TOP, which is why
-            // WrongConstant is suppressed. An existing home screen is reused and everything above
-            // it is cleared.
-            startActivity(new Intent(this, HomeActivity.class).addFlags(67108864).addFlags(536870912));
+            // An existing home screen is reused and everything above it is cleared.
+            startActivity(new Intent(this, HomeActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
             finish();
         }
 
