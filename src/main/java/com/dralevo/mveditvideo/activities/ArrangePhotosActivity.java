@@ -101,7 +101,7 @@ public class ArrangePhotosActivity extends Activity {
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_photo_arrange);
-        this.mAdView = (AdView) findViewById(R.id.adView);
+        this.mAdView = findViewById(R.id.adView);
         this.mAdView.loadAd(new AdRequest.Builder().build());
         AdmobInterstitial.getInstance().loadAdmobIntertialads(this);
         this.adapterAlbums = new Adapter_albums(this);
@@ -110,7 +110,7 @@ public class ArrangePhotosActivity extends Activity {
         this.myApplication = MyApplication.getInstance();
         // Edit mode stays on until ClickDone turns it off.
         this.myApplication.isEdit_modeenable = true;
-        this.emptyRecyclerview = (emptyRecyclerview) findViewById(R.id.VideoAlbum);
+        this.emptyRecyclerview = findViewById(R.id.VideoAlbum);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2, RecyclerView.VERTICAL, false);
         this.editImageAdapter = new Adapter_ImageEdit(this);
         this.emptyRecyclerview.setLayoutManager(gridLayoutManager);

@@ -50,14 +50,14 @@ public class FrameDpCreationActivity extends Activity {
         adView = new AdView(this, getString(R.string.Fb_banner), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);
 
         // Request an ad
         adView.loadAd();
-        back_home = (ImageView) findViewById(R.id.back_home);
+        back_home = findViewById(R.id.back_home);
         back_home.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -65,10 +65,10 @@ public class FrameDpCreationActivity extends Activity {
             }
         });
 
-        empty = (TextView) findViewById(R.id.empty);
+        empty = findViewById(R.id.empty);
 
         //ImageView List Initialization
-        imagesRecyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        imagesRecyclerView = findViewById(R.id.recyclerView);
         //init GridLayoutManager for RecyclerView
         manager = new GridLayoutManager(this, 1);
         // Item changes never resize the list itself, so RecyclerView can skip measuring its own
@@ -149,7 +149,7 @@ public class FrameDpCreationActivity extends Activity {
         public RecyclerViewHolders(View itemView) {
             super(itemView);
             itemView.setOnClickListener(this);
-            adapter_imageview = (ImageView) itemView.findViewById(R.id.image_view);
+            adapter_imageview = itemView.findViewById(R.id.image_view);
         }
 
         @Override

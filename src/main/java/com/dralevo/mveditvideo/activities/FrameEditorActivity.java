@@ -237,7 +237,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
 
         AdmobInterstitial.getInstance().loadAdmobIntertialads(this);
         adView = new AdView(FrameEditorActivity.this, getString(R.string.Fb_banner), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
 
@@ -804,13 +804,13 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
             // The alpha of the white overlay grows by 2.55 per step above 100. Progress 150 gives
             // 50*255/100 = 127, and progress 200 gives 255. Alpha stays within 0..255 only while
             // progress is at most 200.
-            int value = (int) (progress - 100) * 255 / 100;
+            int value = (progress - 100) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 255, 255, 255), PorterDuff.Mode.SRC_OVER);
         } else {
             // Progress 40 gives a black overlay of alpha 60*255/100 = 153. SRC_ATOP draws the
             // overlay only where the image has pixels, so transparent areas stay transparent. At
             // exactly 100 the other branch applies with alpha 0, leaving the image unchanged.
-            int value = (int) (100 - progress) * 255 / 100;
+            int value = (100 - progress) * 255 / 100;
             return new PorterDuffColorFilter(Color.argb(value, 0, 0, 0), PorterDuff.Mode.SRC_ATOP);
         }
 
@@ -830,7 +830,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         Rl_Layout.setDrawingCacheEnabled(true);
         // Copy the cache now. Disabling it on the next line destroys the cached bitmap, and bm has
         // to outlive that.
-        Bitmap bm = Bitmap.createBitmap(( Rl_Layout).getDrawingCache());
+        Bitmap bm = Bitmap.createBitmap(Rl_Layout.getDrawingCache());
         Rl_Layout.setDrawingCacheEnabled(false);
         // Two copies are written: a fixed-name file at the storage root, replaced on every save,
         // and a timestamped one in the folder. myImage runs last, so the file field ends up

@@ -523,8 +523,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
         dialogback.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         dialogback.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogback.setContentView(R.layout.goback_dialog);
-        RelativeLayout yes = (RelativeLayout)dialogback.findViewById(R.id.yes);
-        RelativeLayout no =  (RelativeLayout)dialogback.findViewById(R.id.no);
+        RelativeLayout yes = dialogback.findViewById(R.id.yes);
+        RelativeLayout no = dialogback.findViewById(R.id.no);
         no.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -557,7 +557,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
             case R.id.iv_addtext:
 
                 long diff = new Date().getTime() - datecount.getTime();
-                float dsec = (float) TimeUnit.MILLISECONDS.toSeconds(diff);
+                float dsec = TimeUnit.MILLISECONDS.toSeconds(diff);
 
                 // TimeUnit truncates, so 29,999 ms counts as 29 s and shows no ad. At 30 s or more
                 // the interstitial is shown, and the panel opens only in its callback.
@@ -587,7 +587,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_blur:
                 long diff4 = new Date().getTime() - datecount.getTime();
-                float dsec4 = (float) TimeUnit.MILLISECONDS.toSeconds(diff4);
+                float dsec4 = TimeUnit.MILLISECONDS.toSeconds(diff4);
 
                 if (dsec4 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
@@ -607,7 +607,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_emoji:
                 long diff1 = new Date().getTime() - datecount.getTime();
-                float dsec1 = (float) TimeUnit.MILLISECONDS.toSeconds(diff1);
+                float dsec1 = TimeUnit.MILLISECONDS.toSeconds(diff1);
 
                 if (dsec1 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
@@ -627,7 +627,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_filter:
                 long diff2 = new Date().getTime() - datecount.getTime();
-                float dsec2 = (float) TimeUnit.MILLISECONDS.toSeconds(diff2);
+                float dsec2 = TimeUnit.MILLISECONDS.toSeconds(diff2);
 
                 if (dsec2 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
@@ -647,7 +647,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_border:
                 long diff3 = new Date().getTime() - datecount.getTime();
-                float dsec3 = (float) TimeUnit.MILLISECONDS.toSeconds(diff3);
+                float dsec3 = TimeUnit.MILLISECONDS.toSeconds(diff3);
 
                 if (dsec3 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
@@ -665,7 +665,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_flip:
                 long diff5 = new Date().getTime() - datecount.getTime();
-                float dsec5 = (float) TimeUnit.MILLISECONDS.toSeconds(diff5);
+                float dsec5 = TimeUnit.MILLISECONDS.toSeconds(diff5);
 
                 if (dsec5 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
@@ -705,7 +705,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 break;
             case R.id.iv_rotate:
                 long diff6 = new Date().getTime() - datecount.getTime();
-                float dsec6 = (float) TimeUnit.MILLISECONDS.toSeconds(diff6);
+                float dsec6 = TimeUnit.MILLISECONDS.toSeconds(diff6);
 
                 if (dsec6 >= 30) {
                     AdmobInterstitial.getInstance().displayAdmobInterstitial(this, new AdmobInterstitial.AdmobCallback() {
