@@ -47,9 +47,8 @@ public class ArrangePhotosActivity extends Activity {
             // The shared selection is updated first, so the adapter rebinds the cell from the new
             // image.
             this.myApplication.ReplaceSelectedImage(imageData, intent.getExtras().getInt("position"));
-            Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
-            if (imageEditAdapter != null) {
-                imageEditAdapter.notifyItemChanged(intent.getExtras().getInt("position"));
+            if (this.editImageAdapter != null) {
+                this.editImageAdapter.notifyItemChanged(intent.getExtras().getInt("position"));
             }
         }
     }
@@ -58,9 +57,6 @@ public class ArrangePhotosActivity extends Activity {
      * Drag-to-reorder handler. Swipes are ignored.
      */
     class CallBckR extends ItemTouchHelper.Callback {
-        CallBckR() {
-        }
-
         @Override
         public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
             // Accepting every move makes ItemTouchHelper call onMoved for each cell the drag
@@ -89,10 +85,9 @@ public class ArrangePhotosActivity extends Activity {
         @Override
         public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int i3, int i4) {
             ArrangePhotosActivity.this.editImageAdapter.swap(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
-            ArrangePhotosActivity arrangePhotosActivity = ArrangePhotosActivity.this;
             // Keeps the lowest position touched by any move. For example, min_pos 7 and a move
             // from 5 to 4 leaves 4.
-            arrangePhotosActivity.myApplication.min_pos = Math.min(arrangePhotosActivity.myApplication.min_pos, Math.min(i, i2));
+            ArrangePhotosActivity.this.myApplication.min_pos = Math.min(ArrangePhotosActivity.this.myApplication.min_pos, Math.min(i, i2));
             MyApplication.bbreak = true;
         }
     }
@@ -117,9 +112,8 @@ public class ArrangePhotosActivity extends Activity {
         this.emptyRecyclerview.setItemAnimator(new DefaultItemAnimator());
         this.emptyRecyclerview.setEmptyView(findViewById(R.id.LinearEmptylist));
         this.emptyRecyclerview.setAdapter(this.editImageAdapter);
-        Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
-        if (imageEditAdapter != null) {
-            imageEditAdapter.notifyDataSetChanged();
+        if (this.editImageAdapter != null) {
+            this.editImageAdapter.notifyDataSetChanged();
         }
         new ItemTouchHelper(this.callback).attachToRecyclerView(this.emptyRecyclerview);
         findViewById(R.id.arrange_photo_done_next).setOnClickListener(new View.OnClickListener() {
@@ -143,13 +137,9 @@ public class ArrangePhotosActivity extends Activity {
     public void onResume() {
         super.onResume();
         // Rebinds on every return, which picks up images replaced while this screen was hidden.
-        Adapter_ImageEdit imageEditAdapter = this.editImageAdapter;
-        if (imageEditAdapter != null) {
-            imageEditAdapter.notifyDataSetChanged();
+        if (this.editImageAdapter != null) {
+            this.editImageAdapter.notifyDataSetChanged();
         }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getClass().getName());
-        stringBuilder.append(" : onResume() ");
     }
 
     @Override
@@ -171,11 +161,10 @@ public class ArrangePhotosActivity extends Activity {
     }
 
     public void ClickDone() {
-        MyApplication myApplication = this.myApplication;
-        myApplication.isEdit_modeenable = false;
+        this.myApplication.isEdit_modeenable = false;
         // With fewer than 3 selected images the user stays here and sees a toast. Edit mode is
         // switched off either way.
-        if (myApplication.getSelectedImages().size() >= 3) {
+        if (this.myApplication.getSelectedImages().size() >= 3) {
             startActivity(new Intent(this, VideoEditorActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
         } else {
             Toast.makeText(this, "Need Minimum 3 Photo For Create Video", Toast.LENGTH_LONG).show();
@@ -185,33 +174,21 @@ public class ArrangePhotosActivity extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getClass().getName());
-        stringBuilder.append(" : onStart() ");
     }
 
     @Override
     public void onRestart() {
         super.onRestart();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getClass().getName());
-        stringBuilder.append(" : onRestart() ");
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getClass().getName());
-        stringBuilder.append(" : onPause() ");
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(getClass().getName());
-        stringBuilder.append(" : onStop() ");
     }
 
     @Override

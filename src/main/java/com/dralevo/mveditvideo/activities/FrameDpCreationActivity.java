@@ -176,8 +176,7 @@ public class FrameDpCreationActivity extends Activity {
         @Override
         public FrameDpCreationActivity.RecyclerViewHolders onCreateViewHolder(ViewGroup parent, int viewType) {
             View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.savedlistview, null);
-            FrameDpCreationActivity.RecyclerViewHolders rcv = new FrameDpCreationActivity.RecyclerViewHolders(layoutView);
-            return rcv;
+            return new FrameDpCreationActivity.RecyclerViewHolders(layoutView);
         }
 
 

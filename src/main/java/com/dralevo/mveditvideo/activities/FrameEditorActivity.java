@@ -254,7 +254,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         // position; 126 gives a white overlay of alpha 26*255/100 = 66.
         Brighness.setProgress(125);
 
-        new StringBuilder().append("Image Path is : ").append(intentFilePathName).append("   -------");
         outter_relative_layout = findViewById(R.id.outter_relative_layout);
         photoframe_selected_image = findViewById(R.id.photoframe_selected_image);
         photoframeSelection = findViewById(R.id.photoframeSelection);
@@ -269,7 +268,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
             // the camera or gallery supplies one.
             if(intent.hasExtra("image_path")) {
                 String imagePath = intent.getStringExtra("image_path");
-                new StringBuilder().append("Image Path From Other Activity is :---- ").append(imagePath);
 
                 // decodeFile returns null for a file it cannot read or decode rather than
                 // throwing, which is why the null check below carries the error message.
@@ -904,14 +902,12 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     public class DownloadImage extends AsyncTask<String, Void, Bitmap> {
         @Override
         public Bitmap doInBackground(String... strings) {
-            Bitmap bitmap = null;
             try {
                 URL url = new URL(strings[0]);
                 HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                 connection.connect();
                 InputStream inputStream = connection.getInputStream();
-                bitmap = BitmapFactory.decodeStream(inputStream);
-                return bitmap;
+                return BitmapFactory.decodeStream(inputStream);
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             } catch (IOException e) {
@@ -1210,7 +1206,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLove) {
                     array_StickerLove.add(new Color_Module("love/", str));
                 }
-                StickerListAdapter adapterstickerlove = new StickerListAdapter(getApplicationContext(), array_StickerLove) {};
+                StickerListAdapter adapterstickerlove = new StickerListAdapter(getApplicationContext(), array_StickerLove);
                 stickerloverecycler.setAdapter(adapterstickerlove);
             }
         } catch (IOException e) {
@@ -1225,7 +1221,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLovewishes) {
                     array_StickerWishes.add(new Color_Module("wishes/", str));
                 }
-                StickerListAdapter adapterstickerwishes = new StickerListAdapter(getApplicationContext(), array_StickerWishes) {};
+                StickerListAdapter adapterstickerwishes = new StickerListAdapter(getApplicationContext(), array_StickerWishes);
                 stickerwishesrecycler.setAdapter(adapterstickerwishes);
             }
         } catch (IOException e) {
@@ -1240,7 +1236,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLovefunny) {
                     array_StickerFunny.add(new Color_Module("funny/", str));
                 }
-                StickerListAdapter adapterstickerfunny = new StickerListAdapter(getApplicationContext(), array_StickerFunny) {};
+                StickerListAdapter adapterstickerfunny = new StickerListAdapter(getApplicationContext(), array_StickerFunny);
                 stickerfunnyrecycler.setAdapter(adapterstickerfunny);
             }
         } catch (IOException e) {
@@ -1255,7 +1251,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLoveholiday) {
                     array_StickerHoliday.add(new Color_Module("holiday/", str));
                 }
-                StickerListAdapter adapterstickerholiday = new StickerListAdapter(getApplicationContext(), array_StickerHoliday) {};
+                StickerListAdapter adapterstickerholiday = new StickerListAdapter(getApplicationContext(), array_StickerHoliday);
                 stickerholidayrecycler.setAdapter(adapterstickerholiday);
             }
         } catch (IOException e) {
@@ -1270,7 +1266,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLovemask) {
                     array_StickerMask.add(new Color_Module("mask/", str));
                 }
-                StickerListAdapter adapterstickermask = new StickerListAdapter(getApplicationContext(), array_StickerMask) {};
+                StickerListAdapter adapterstickermask = new StickerListAdapter(getApplicationContext(), array_StickerMask);
                 stickermaskrecycler.setAdapter(adapterstickermask);
             }
         } catch (IOException e) {
@@ -1285,7 +1281,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLovepopupart) {
                     array_StickerPopupArt.add(new Color_Module("popupart/", str));
                 }
-                StickerListAdapter adapterstickerpopupart = new StickerListAdapter(getApplicationContext(), array_StickerPopupArt) {};
+                StickerListAdapter adapterstickerpopupart = new StickerListAdapter(getApplicationContext(), array_StickerPopupArt);
                 stickerpopupartrecycler.setAdapter(adapterstickerpopupart);
             }
         } catch (IOException e) {
@@ -1300,7 +1296,7 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
                 for (String str : arrLovetravel) {
                     array_StickerTravel.add(new Color_Module("travel/", str));
                 }
-                StickerListAdapter adapterstickertravel = new StickerListAdapter(getApplicationContext(), array_StickerTravel) {};
+                StickerListAdapter adapterstickertravel = new StickerListAdapter(getApplicationContext(), array_StickerTravel);
                 stickertravelrecycler.setAdapter(adapterstickertravel);
             }
         } catch (IOException e) {

@@ -232,7 +232,6 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
             indexFrame++;
             TvFrameCount.setText(indexFrame + "/" + listPathFrames.size());
         } catch (Exception e) {
-            new StringBuilder().append("Photo Editor Activity bug report:-").append(e);
             Toast.makeText(myApplication, "Unable to get Images , please try Again", Toast.LENGTH_LONG).show();
         }
     }
@@ -539,8 +538,7 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
                 // The selection is cleared before returning to HomeActivity.
                 myApplication.clearAllSelection();
                 PhotoEditorActivity.this.nextScreenId = 100;
-                Context context = PhotoEditorActivity.this;
-                context.startActivity(new Intent(context.getApplicationContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
+                startActivity(new Intent(getApplicationContext(), HomeActivity.class).setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP));
                 dialogback.dismiss();
             }
         });
