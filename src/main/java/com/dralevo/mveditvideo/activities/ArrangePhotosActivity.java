@@ -33,22 +33,22 @@ public class ArrangePhotosActivity extends Activity {
     private emptyRecyclerview emptyRecyclerview;
     public MyApplication myApplication;
     private AdView mAdView;
-    ItemTouchHelper.Callback callback = new CallBckR();
+    ItemTouchHelper.Callback callback = new DragCallback();
 
     @Override
-    public void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request 100 with result 1001 is handled. The returned intent must then carry the
         // "uri_new" and "position" extras, or this throws.
-        if (i == 100 && i2 == 1001) {
-            String obj = intent.getExtras().get("uri_new").toString();
+        if (requestCode == 100 && resultCode == 1001) {
+            String uriNew = data.getExtras().get("uri_new").toString();
             ImageData imageData = new ImageData();
-            imageData.setImagePath(obj);
+            imageData.setImagePath(uriNew);
             // The shared selection is updated first, so the adapter rebinds the cell from the new
             // image.
-            this.myApplication.ReplaceSelectedImage(imageData, intent.getExtras().getInt("position"));
+            this.myApplication.ReplaceSelectedImage(imageData, data.getExtras().getInt("position"));
             if (this.editImageAdapter != null) {
-                this.editImageAdapter.notifyItemChanged(intent.getExtras().getInt("position"));
+                this.editImageAdapter.notifyItemChanged(data.getExtras().getInt("position"));
             }
         }
     }
@@ -56,9 +56,9 @@ public class ArrangePhotosActivity extends Activity {
     /**
      * Drag-to-reorder handler. Swipes are ignored.
      */
-    class CallBckR extends ItemTouchHelper.Callback {
+    class DragCallback extends ItemTouchHelper.Callback {
         @Override
-        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder viewHolder2) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             // Accepting every move makes ItemTouchHelper call onMoved for each cell the drag
             // passes over.
             return true;
@@ -70,24 +70,24 @@ public class ArrangePhotosActivity extends Activity {
         }
 
         @Override
-        public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         }
 
         @Override
-        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // When the state returns to idle the whole grid is rebound, since onMoved only swapped
             // two cells at a time.
-            if (i == ItemTouchHelper.ACTION_STATE_IDLE) {
+            if (actionState == ItemTouchHelper.ACTION_STATE_IDLE) {
                 ArrangePhotosActivity.this.editImageAdapter.notifyDataSetChanged();
             }
         }
 
         @Override
-        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int i, RecyclerView.ViewHolder viewHolder2, int i2, int i3, int i4) {
-            ArrangePhotosActivity.this.editImageAdapter.swap(viewHolder.getAdapterPosition(), viewHolder2.getAdapterPosition());
+        public void onMoved(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, int fromPos, RecyclerView.ViewHolder target, int toPos, int x, int y) {
+            ArrangePhotosActivity.this.editImageAdapter.swap(viewHolder.getAdapterPosition(), target.getAdapterPosition());
             // Keeps the lowest position touched by any move. For example, min_pos 7 and a move
             // from 5 to 4 leaves 4.
-            ArrangePhotosActivity.this.myApplication.min_pos = Math.min(ArrangePhotosActivity.this.myApplication.min_pos, Math.min(i, i2));
+            ArrangePhotosActivity.this.myApplication.min_pos = Math.min(ArrangePhotosActivity.this.myApplication.min_pos, Math.min(fromPos, toPos));
             MyApplication.bbreak = true;
         }
     }

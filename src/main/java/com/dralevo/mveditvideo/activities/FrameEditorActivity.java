@@ -122,9 +122,9 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     AdView adView;
 
     @Override
-    public void Filterget(int string) {
+    public void Filterget(int position) {
         // doInBackground reads filterpos, so it has to be stored before the task starts.
-        filterpos = string;
+        filterpos = position;
         new ApplyFilter().execute();
 
     }
@@ -176,53 +176,53 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         }
     }
     private Bitmap updateFilter(Bitmap bitmap, int pos) {
-        Bitmap bitmap2;
+        Bitmap filtered;
 
         // Positions 1 to 9 pick a filter. Position 0 and any other value return the input bitmap
         // itself, so the view shows the unfiltered image.
         switch (pos) {
             case 1:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GRAY);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.GRAY);
                 break;
             case 2: //200, 50, 100
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.NEON, 200, 50, 100);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.NEON, 200, 50, 100);
                 break;
             case 3:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.TV);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.TV);
                 break;
             case 4:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.INVERT);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.INVERT);
                 break;
             case 5:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OLD);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.OLD);
                 break;
             case 6:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SHARPEN);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SHARPEN);
                 break;
             case 7:
                 int width = bitmap.getWidth() ;
                 int height =  bitmap.getHeight() ;
                 // The light spot is centred on the image, with a radius of half the shorter side.
                 // For an 800×600 bitmap that is centre (400, 300) and radius 300.
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LIGHT, width/2,height/2 ,Math.min(width/2,height/2));
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LIGHT, width/2,height/2 ,Math.min(width/2,height/2));
 
                 break;
             case 8:
                 // The integer arithmetic runs before the result widens to double. Width 801 gives
                 // 801/2 = 400, then 400*95 = 38000, then /100 = 380, so br is 380.0.
                 double br = (bitmap.getWidth()/2)*95/100;
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LOMO, br);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.LOMO, br);
                 break;
 
             case 9:
-                bitmap2 = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SKETCH);
+                filtered = ImageFilter.applyFilter(bitmap, ImageFilter.Filter.SKETCH);
                 break;
             default:
-                bitmap2 = bitmap;
+                filtered = bitmap;
                 break;
         }
 
-        return bitmap2;
+        return filtered;
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -843,14 +843,14 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
         String folderDirName = Constant.photoframe_folder_name;
         // mkdir creates only the last level, which is enough here because the parent is the
         // storage root.
-        File file2 = new File(path + "/"+folderDirName);
-        if (!file2.exists()) {
-            file2.mkdir();
+        File folder = new File(path + "/"+folderDirName);
+        if (!folder.exists()) {
+            folder.mkdir();
         }
         long currentTimeMillis = System.currentTimeMillis();
         // Names look like Image<millis>.jpg, so every save at a different millisecond gets its own
         // file.
-        file = new File(file2, "Image" + currentTimeMillis + ".jpg");
+        file = new File(folder, "Image" + currentTimeMillis + ".jpg");
         // True once the file is written, whether or not the media store takes it.
         boolean written = false;
         try {
@@ -875,14 +875,14 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
     public void shareImage(Bitmap bmp, String folderDirName) {
         OutputStream outputStream = null;
         String path = Environment.getExternalStorageDirectory().toString();
-        File file2 = new File(path+"/");
-        if (!file2.exists()) {
-            file2.mkdir();
+        File folder = new File(path+"/");
+        if (!folder.exists()) {
+            folder.mkdir();
         }
 
         // The name is folderDirName plus ".jpg", so each call with the same name overwrites the
         // earlier file; "temporaryFrame" gives temporaryFrame.jpg.
-        file = new File(file2, folderDirName + ".jpg");
+        file = new File(folder, folderDirName + ".jpg");
         try {
             outputStream = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);

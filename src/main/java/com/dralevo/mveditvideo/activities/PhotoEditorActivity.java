@@ -101,8 +101,8 @@ public class PhotoEditorActivity extends Creative_ActivityBase {
     private ImageView ivSticker;
 
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_photo_editor);
         AdmobInterstitial.getInstance().loadAdmobIntertialads(this);
         datecount = new Date();
