@@ -1,5 +1,6 @@
 package com.dralevo.mveditvideo;
 
+import static com.dralevo.mveditvideo.PhotoEditorTest.await;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +58,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -128,15 +128,6 @@ public class FrameEditorTest {
 
     private static Bitmap shown(View view) {
         return ((BitmapDrawable) ((ImageView) view).getDrawable()).getBitmap();
-    }
-
-    /** Runs the main looper until the condition holds, for five seconds at the most. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            idle();
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Waits until ApplyFilter has closed its progress dialog and returns the photo shown. */

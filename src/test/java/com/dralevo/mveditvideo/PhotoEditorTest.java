@@ -81,11 +81,12 @@ public class PhotoEditorTest {
         idle();
     }
 
-    private void idle() {
+    private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private void await(BooleanSupplier condition) throws InterruptedException {
+    /** Runs the main looper until the condition holds, for five seconds at the most. */
+    static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();

@@ -95,7 +95,6 @@ public class FrameEditorActivity extends Activity implements FilterListAdapter.C
      * camera shot or a gallery pick.
      */
     Bitmap decodeFile;
-    String intentFilePathName;
     private int filterpos;
     LinearLayout stickerlayout,stickerlove,stickerwishes,stickerfunny,stickerholiday,stickermask,stickerpopupart,stickertravel;
     RecyclerView filtersrecycler;
